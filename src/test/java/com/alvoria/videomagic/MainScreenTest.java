@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -44,6 +45,8 @@ public class MainScreenTest {
         try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // Already granted: the list fills at once and no permission is requested.
+        assertNull(shadowOf(activity).getLastRequestedPermission());
         ListView videos = (ListView) activity.findViewById(R.id.lvVideos);
         assertEquals(1, videos.getCount());
         for (int i = 0; i < videos.getCount(); i++) {

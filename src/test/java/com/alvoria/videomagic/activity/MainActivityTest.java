@@ -1,6 +1,5 @@
 package com.alvoria.videomagic.activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -24,7 +22,6 @@ import java.io.File;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,14 +76,5 @@ public class MainActivityTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(video.getPath(), play.getStringExtra(Constants.KEY_VIDEO_TO_PLAY));
-    }
-
-    @Test
-    public void alreadyGrantedListsAtOnceWithoutARequest() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertTrue(new File(Utils.getDirectory(), "clip.mp4").createNewFile());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNull(shadowOf(activity).getLastRequestedPermission());
-        assertEquals(1, ((ListView) activity.findViewById(R.id.lvVideos)).getCount());
     }
 }
