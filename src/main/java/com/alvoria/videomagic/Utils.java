@@ -20,6 +20,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Date, file, media and sharing helpers; all methods are static and keep no state except one
@@ -31,6 +32,10 @@ public class Utils {
      * so parse with it on one thread at a time.
      */
     private static final SimpleDateFormat FORMAT_HH_mm_ss_SS = new SimpleDateFormat("HH:mm:ss.SS", Locale.getDefault());
+
+    static {
+        FORMAT_HH_mm_ss_SS.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     /**
      * Returns 0 when no calendar can be built, so callers cannot tell a failure from epoch time.
@@ -45,8 +50,8 @@ public class Utils {
     }
 
     /**
-     * Accepts Calendar, Date, Long millis or String; any other type, including null, returns null
-     * because the result of validCalendar is discarded.
+     * Accepts Calendar, Date, Long millis or a parsable String; an unparsable String and any other
+     * type, including null, return null because the result of validCalendar is discarded.
      */
     public static Calendar getCalendar(Object dateObject, SimpleDateFormat formater) {
         Calendar c = null;
@@ -71,12 +76,11 @@ public class Utils {
     }
 
     /**
-     * An unparsable string yields a null Date, which falls back to the current time rather than
-     * null.
+     * An unparsable string yields a null Date and so a null calendar.
      */
     private static Calendar getCalendarFromString(String value, SimpleDateFormat formater) {
         Date d = getDateFromString(value, formater);
-        return getCalendarFromDate(d);
+        return d == null ? null : getCalendarFromDate(d);
     }
 
     /**
@@ -124,8 +128,7 @@ public class Utils {
     }
 
     /**
-     * Parses "HH:mm:ss.SS" in the default time zone, so the millis of a String are offset by that
-     * zone and are not a plain duration.
+     * Parses "HH:mm:ss.SS" in UTC, so the millis of a String are a plain duration.
      */
     public static long getMillisecondsTimeDurationVideo(Object dateObject) {
         return getMillisecondsTime(dateObject, FORMAT_HH_mm_ss_SS);

@@ -23,8 +23,8 @@ public class UtilsTest {
 
     @Test
     public void parsesDurationsAndDates() {
-        assertEquals(65050, Utils.getMillisecondsTimeDurationVideo("00:01:05.50")
-                - Utils.getMillisecondsTimeDurationVideo("00:00:00.00"));
+        // The build runs tests outside UTC, so a zone offset would show here.
+        assertEquals(65050, Utils.getMillisecondsTimeDurationVideo("00:01:05.50"));
         assertEquals(1234L, Utils.getMillisecondsTimeDurationVideo(new Date(1234)));
         assertEquals(5678L, Utils.getMillisecondsTimeDurationVideo(5678L));
         assertNull(Utils.getCalendar(42, null));

@@ -126,14 +126,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Only the shared request code is handled; granted means every result is granted, so an empty
-     * result array, seen when the request is cancelled, counts as granted.
+     * Only the shared request code is handled; granted means every result is granted, and an empty
+     * result array, seen when the request is cancelled, counts as refused.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         boolean isGranted = false;
         if (requestCode == REQUEST_CODE_EXTERNAL_PERMISSION) {
-            isGranted = true;
+            isGranted = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     isGranted = false;
