@@ -188,8 +188,8 @@ public class Utils {
         return inputFile;
     }
 
-    public static void showErrorMsg(Context videoActivity, String errInInit) {
-        Toast.makeText(videoActivity, errInInit, Toast.LENGTH_SHORT).show();
+    public static void showErrorMsg(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
 

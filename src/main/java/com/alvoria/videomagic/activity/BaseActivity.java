@@ -54,7 +54,7 @@ public class BaseActivity extends AppCompatActivity {
         Utils.shareApp(this);
     }
 
-    private void reateApp() {
+    private void rateApp() {
         Utils.rateApp(this);
     }
 
@@ -65,7 +65,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Advertize.loadIntersitial(this);
+        Advertize.loadInterstitial(this);
         loadBanner();
         View btnMenu = findViewById(R.id.ivMenu);
         if (btnMenu != null)
@@ -81,7 +81,7 @@ public class BaseActivity extends AppCompatActivity {
                             // reordering the other.
                             switch (which) {
                                 case 0:
-                                    reateApp();
+                                    rateApp();
                                     break;
                                 case 1:
                                     shareApp();
@@ -101,10 +101,10 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void loadBanner() {
-        AdView mAdView = (AdView) findViewById(R.id.adView);
-        if (mAdView != null) {
+        AdView adView = (AdView) findViewById(R.id.adView);
+        if (adView != null) {
             AdRequest adRequest = new AdRequest.Builder().build();
-            mAdView.loadAd(adRequest);
+            adView.loadAd(adRequest);
         }
     }
 

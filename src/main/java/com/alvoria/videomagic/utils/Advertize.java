@@ -11,7 +11,7 @@ import com.alvoria.videomagic.R;
  */
 public class Advertize {
 
-    public static void loadIntersitial(Context context) {
+    public static void loadInterstitial(Context context) {
         InterstitialAd interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(context.getString(R.string.interstitial_ad_unit_id));
         interstitialAd.loadAd(new AdRequest.Builder().build());
