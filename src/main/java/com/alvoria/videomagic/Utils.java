@@ -144,7 +144,7 @@ public class Utils {
         try {
             retriever= new MediaMetadataRetriever();
             // The two-argument overload with a header map is used from API 14.
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 retriever.setDataSource(videoPath, new HashMap<String, String>());
             else retriever.setDataSource(videoPath);
             return retriever.getFrameAtTime();
@@ -167,7 +167,7 @@ public class Utils {
      */
     public static String getDirectory() {
         String root = Environment.getExternalStorageDirectory().toString();
-        File myDir = new File(root + "/MagicVideo");
+        File myDir = new File(root + "/" + Constants.FOLDER_NAME);
         if (!myDir.exists()) myDir.mkdirs();
         return myDir.getAbsolutePath();
     }

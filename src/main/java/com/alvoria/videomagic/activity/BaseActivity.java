@@ -116,7 +116,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected boolean isPermissionGranted(String permission) {
         // Below API 23 permissions are granted at install, so they count as granted.
-        return Build.VERSION.SDK_INT < 23 || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -151,7 +151,7 @@ public class BaseActivity extends AppCompatActivity {
      * otherwise stores it and asks the system.
      */
     public void requestPermission(String permission[], PermissionGrantListener listener) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean isPermissionGranted = true;
             for (int i = 0; i < permission.length; i++) {
                 if (checkSelfPermission(permission[i]) != PackageManager.PERMISSION_GRANTED) {
