@@ -179,13 +179,11 @@ public class Utils {
     public static String getFilePath(String fileType) {
         Date date = new Date();
         long mydate = date.getTime();
-        String inputFile = Utils.getDirectory() + "/" + fileType + mydate + ".mp4";
-        return inputFile;
+        return Utils.getDirectory() + "/" + fileType + mydate + ".mp4";
     }
 
     public static String getTestAudioPath() {
-        String inputFile = Utils.getDirectory() + "/" + "audio" + ".wav";
-        return inputFile;
+        return Utils.getDirectory() + "/" + "audio" + ".wav";
     }
 
     public static void showErrorMsg(Context context, String message) {
@@ -199,15 +197,13 @@ public class Utils {
      */
     public static File[] getAllMoviesList(String moviesPath) {
         File rootDir = new File(moviesPath);
-        File[] files = rootDir.listFiles();
-        return files;
+        return rootDir.listFiles();
     }
 
     public static String getOutAudioPath() {
         Date date = new Date();
         long mydate = date.getTime();
-        String inputFile = Utils.getDirectory() + "/" + mydate + ".wav";
-        return inputFile;
+        return Utils.getDirectory() + "/" + mydate + ".wav";
     }
 
     /**
@@ -223,8 +219,7 @@ public class Utils {
     }
 
     public static String getTest1AudioPath() {
-        String inputFile = Utils.getDirectory() + "/" + "audio1" + ".wav";
-        return inputFile;
+        return Utils.getDirectory() + "/" + "audio1" + ".wav";
     }
 
     /**

@@ -47,7 +47,7 @@ public class MainScreenTest {
         }
         // Already granted: the list fills at once and no permission is requested.
         assertNull(shadowOf(activity).getLastRequestedPermission());
-        ListView videos = (ListView) activity.findViewById(R.id.lvVideos);
+        ListView videos = activity.findViewById(R.id.lvVideos);
         assertEquals(1, videos.getCount());
         for (int i = 0; i < videos.getCount(); i++) {
             System.out.println("Listed: " + videos.getItemAtPosition(i));

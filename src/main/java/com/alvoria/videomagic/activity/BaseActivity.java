@@ -101,7 +101,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void loadBanner() {
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         if (adView != null) {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);

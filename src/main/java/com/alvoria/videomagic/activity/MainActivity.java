@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity {
         if (files != null) videos = files;
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         for (File video : videos) adapter.add(video.getName());
-        ListView lvVideos = (ListView) findViewById(R.id.lvVideos);
+        ListView lvVideos = findViewById(R.id.lvVideos);
         lvVideos.setAdapter(adapter);
         lvVideos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -18,7 +18,7 @@ public class VideoPlayerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_player);
         final String videoToPlay = getIntent().getStringExtra(Constants.KEY_VIDEO_TO_PLAY);
-        VideoView videoView = (VideoView) findViewById(R.id.videoView);
+        VideoView videoView = findViewById(R.id.videoView);
         videoView.setVideoPath(videoToPlay);
         videoView.start();
         findViewById(R.id.btnShare).setOnClickListener(new View.OnClickListener() {

@@ -70,7 +70,7 @@ public class MainActivityTest {
         File video = new File(Utils.getDirectory(), "clip.mp4");
         assertTrue(video.createNewFile());
         activity.onRequestPermissionsResult(10, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        ListView videos = (ListView) activity.findViewById(R.id.lvVideos);
+        ListView videos = activity.findViewById(R.id.lvVideos);
         assertEquals("clip.mp4", videos.getItemAtPosition(0));
         shadowOf(videos).performItemClick(0);
         Intent play = shadowOf(activity).getNextStartedActivity();

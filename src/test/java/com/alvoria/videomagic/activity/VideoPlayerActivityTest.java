@@ -49,7 +49,7 @@ public class VideoPlayerActivityTest {
         main.playVideo(path);
         Intent intent = shadowOf(main).getNextStartedActivity();
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
-        VideoView videoView = (VideoView) player.findViewById(R.id.videoView);
+        VideoView videoView = player.findViewById(R.id.videoView);
         assertEquals(path, shadowOf(videoView).getVideoPath());
         assertEquals(ShadowVideoView.START, shadowOf(videoView).getCurrentVideoState());
 
